@@ -1,0 +1,45 @@
+/*
+ * Stand-in for the handset's renderer: a frame of the strings drawn between lock and unlock, top to
+ * bottom, with the soft key label, printed when its canvas is shown and the frame has changed.
+ */
+package com.docomostar.ui;
+
+import java.util.TreeMap;
+
+public class Graphics {
+    private Canvas canvas;
+    private TreeMap<Integer, String> lines = new TreeMap<Integer, String>();
+    private String printed;
+
+    Graphics(Canvas canvas) {
+        this.canvas = canvas;
+    }
+
+    public static int getColorOfName(int name) {
+        return name;
+    }
+
+    public void setColor(int color) {}
+
+    public void fillRect(int x, int y, int width, int height) {}
+
+    public void drawString(String text, int x, int y) {
+        lines.put(y, text);
+    }
+
+    public void lock() {
+        lines.clear();
+    }
+
+    public void unlock(boolean forced) {
+        StringBuffer frame = new StringBuffer("--------\n");
+        for (String line : lines.values()) {
+            frame.append(line).append('\n');
+        }
+        frame.append('[').append(canvas.softLabel).append(']');
+        if (canvas == Display.getCurrent() && !frame.toString().equals(printed)) {
+            printed = frame.toString();
+            System.out.println(printed);
+        }
+    }
+}
