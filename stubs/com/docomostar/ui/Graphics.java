@@ -32,14 +32,17 @@ public class Graphics {
     }
 
     public void unlock(boolean forced) {
+        if (canvas != Display.getCurrent()) {
+            return;
+        }
         StringBuffer frame = new StringBuffer("--------\n");
         for (String line : lines.values()) {
             frame.append(line).append('\n');
         }
-        frame.append('[').append(canvas.softLabel).append(']');
-        if (canvas == Display.getCurrent() && !frame.toString().equals(printed)) {
-            printed = frame.toString();
-            System.out.println(printed);
+        String shown = frame.append('[').append(canvas.softLabel).append(']').toString();
+        if (!shown.equals(printed)) {
+            printed = shown;
+            System.out.println(shown);
         }
     }
 }
