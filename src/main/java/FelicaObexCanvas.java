@@ -13,6 +13,7 @@ import com.docomostar.ui.Canvas;
 import com.docomostar.ui.Dialog;
 import com.docomostar.ui.Graphics;
 
+import java.io.DataInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -103,8 +104,8 @@ public class FelicaObexCanvas extends Canvas implements Runnable {
             Felica.close();
         }
         catch( Exception e ) {
-            // Closes only what was created before the failure, checked through the null tests;
-            // cleanup errors are swallowed and the user sees nothing.
+            // Closes only what was created before the failure, checked through the null tests,
+            // swallows cleanup errors, then tells the user.
             try{
                 if(os!=null) { os.close(); }
 
@@ -115,6 +116,7 @@ public class FelicaObexCanvas extends Canvas implements Runnable {
                 Felica.turnOffRFPower();
                 Felica.close();
             }catch (Exception ee) {}
+            showDialog("送信に失敗しました");
         }
     }
 
@@ -147,7 +149,7 @@ public class FelicaObexCanvas extends Canvas implements Runnable {
                             throw new Exception();
                         }
                         byte[] data = new byte[length];
-                        is.read(data); is.close();
+                        new DataInputStream(is).readFully(data); is.close();
                         // The run loop draws this new text on its next pass.
                         text = new String(data);
 

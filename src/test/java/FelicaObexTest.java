@@ -88,7 +88,7 @@ public class FelicaObexTest {
         System.setProperty("felica.peer", "" + closed.getLocalPort());
         canvas.processIMEEvent(0, "nobody");
         canvas.processEvent(0, 21);
-        Thread.sleep(300);
+        assertTrue(shows("[エラー] 送信に失敗しました"));
         enter("still running");
         System.clearProperty("felica.peer");
         assertTrue(shows(frame("still running")));
