@@ -40,9 +40,8 @@ public class FelicaObexEx extends StarApplication
         case 12:
 
             // アドホック受信
-            FelicaAdhocEvent adEev = (FelicaAdhocEvent)event;
-            Hashtable ht = adEev.getReceivedParameter();
-            requestReceived(ht);
+            FelicaAdhocEvent adhocEvent = (FelicaAdhocEvent)event;
+            requestReceived(adhocEvent.getReceivedParameter());
             break;
         }
     }
