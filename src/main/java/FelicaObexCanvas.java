@@ -175,11 +175,11 @@ public class FelicaObexCanvas extends Canvas implements Runnable {
 
     /**
      * ダイアログ表示
-     * @param title 表示する文字列
+     * @param message 表示する文字列
      */
-    private void showDialog(String title) {
+    private void showDialog(String message) {
         Dialog dg = new Dialog (2, "エラー");
-        dg.setText(title);
+        dg.setText(message);
         dg.show();
     }
 
